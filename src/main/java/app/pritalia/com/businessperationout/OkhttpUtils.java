@@ -85,7 +85,9 @@ public class OkhttpUtils {
                     for (int len; (len = in.read(buf)) != -1; ) {
                         out.write(buf, 0, len);
                         sum += len;
-                        listener.onDownloading((int) (sum * 100 / total));
+                        if (total > 0) {
+                            listener.onDownloading((int) (sum * 100 / total));
+                        }
                     }
                 } catch (IOException e) {
                     listener.onDownloadFailed();

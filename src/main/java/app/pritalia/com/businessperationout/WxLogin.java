@@ -17,7 +17,6 @@ public class WxLogin {
     public static void longWx() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "login";
         api.sendReq(req);
     }
 }
