@@ -1,4 +1,5 @@
 // Stand-in for the business server: users in memory, other GETs serve FOLDER's files.
+// The codes it would text are printed and kept in SMS (phone -> code).
 // Start: java stubs/BackendStub.java PORT FOLDER
 package stubs;
 
@@ -17,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class BackendStub {
+    public static final Map<String, String> SMS = new HashMap<>();
+
     public static HttpServer start(int port, File folder) throws IOException {
         Map<String, String> users = new LinkedHashMap<>(); // phone -> password
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -40,9 +43,12 @@ public class BackendStub {
         String phone = form.get("phone");
         String json = null;
         if (path.equals("getCodeByPhone")) {
-            json = String.format("{\"data\":{\"verifyCode\":\"%06d\"}}", new SecureRandom().nextInt(1000000));
+            SMS.put(phone, String.format("%06d", new SecureRandom().nextInt(1000000)));
+            System.out.println(phone + " " + SMS.get(phone));
+            json = answer("0", "验证码已发送");
         } else if (path.equals("register")) {
-            json = users.putIfAbsent(phone, form.get("newPwd")) == null ? answer("0", "注册成功") : answer("1", "该手机号已注册");
+            json = !form.getOrDefault("verifyCode", "").equals(SMS.get(phone)) ? answer("1", "验证码输入不对")
+                    : users.putIfAbsent(phone, form.get("newPwd")) == null ? answer("0", "注册成功") : answer("1", "该手机号已注册");
         } else if (path.equals("login")) {
             int id = 1 + new ArrayList<>(users.keySet()).indexOf(phone);
             json = id == 0 || !users.get(phone).equals(form.get("pwd")) ? answer("1", "手机号或密码错误")

@@ -48,7 +48,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     int times=60;
     Timer timer;
     TimerTask timerTask;
-    String yanzhengmNum;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,7 +120,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             if(pwd.length()>5){
                                 RuleCheckUtils.checkEmpty(agtetPwd.getText().toString(), "请输入确认密码");
                                 RuleCheckUtils.checkEmpty(yanzhengm.getText().toString(), "请输入验证吗");
-                                if(yanzhengm.getText().toString().equals(yanzhengmNum)){
                                     if(agtetPwd.getText().toString().equals(pwd)){
                                         gotoregist(loginphone,pwd);
 
@@ -129,9 +127,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         Toast.makeText(this,"两次密码不一致，请重新输入",Toast.LENGTH_SHORT).show();
 
                                     }
-                                }else {
-                                    Toast.makeText(this,"验证码输入不对",Toast.LENGTH_SHORT).show();
-                                }
 
                             }else {
                                 throw new IllegalArgumentException("密码长度不够");
@@ -211,13 +206,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         OkhttpUtils.getInstance(RegisterActivity.this).getList("/businessperationService/userAccount/getCodeByPhone", map, new OkhttpUtils.onCallBack() {
             @Override
             public void onResponse(String json) {
-                YanZhenNum data = gson.fromJson(json, YanZhenNum .class);
-                yanzhengmNum=data.getData().getVerifyCode();
 
             }
             @Override
             public void onFaild(Exception e) {
-
+                RegisterActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        stopTimer();
+                        times = 60;
+                        getyanzhengma.setText("获取验证码");
+                    }
+                });
             }
         });
 
@@ -226,6 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> map = new HashMap<>();
         map.put("phone", loginName);
         map.put("newPwd", password);
+        map.put("verifyCode", yanzhengm.getText().toString());
 
         dialog.show();
         OkhttpUtils.getInstance(RegisterActivity.this).doPost("/businessperationService/userAccount/register", map, new OkhttpUtils.onCallBack() {

@@ -55,8 +55,8 @@ public class AppTest {
     public void newPhoneGetsCodeRegistersAndLogsIn() throws Exception {
         RegisterActivity register = register("secret1", "secret1");
         register.getyanzhengma.performClick();
-        await(() -> register.yanzhengmNum != null && register.getyanzhengma.getText().toString().endsWith("s"));
-        register.yanzhengm.setText(register.yanzhengmNum);
+        await(() -> BackendStub.SMS.containsKey("13812345678") && register.getyanzhengma.getText().toString().endsWith("s"));
+        register.yanzhengm.setText(BackendStub.SMS.get("13812345678"));
         register.regist.performClick();
         await(register::isFinishing);
         assertEquals("注册成功", getTextOfLatestToast());
@@ -82,8 +82,6 @@ public class AppTest {
         register.check.setChecked(true);
         refused(register, "密码长度不够");
         register.etPwd.setText("secret1");
-        refused(register, "验证码输入不对");
-        register.yanzhengmNum = "0";
         refused(register, "两次密码不一致，请重新输入");
         register.RightText.performClick();
         assertTrue(register.isFinishing());
