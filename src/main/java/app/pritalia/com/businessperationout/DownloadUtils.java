@@ -10,7 +10,7 @@ import java.io.File;
 public class DownloadUtils {
 
     public DownloadUtils(MiddleView middleView, Context context, Activity activity, String url, String name) {
-        TextView tvConfirm = (TextView) middleView.getView().findViewById(R.id.tvConfirm);
+        TextView tvConfirm = middleView.getView().findViewById(R.id.tvConfirm);
         OkhttpUtils.getInstance(context).download(url, context.getExternalFilesDir(null).getPath(), new OkhttpUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {

@@ -46,9 +46,9 @@ public class NativePlugin {
         this.webView = webView;
         this.callback = callback;
         middleView = new MiddleView(context, R.layout.panel_update);
-        tvVersionName = (TextView) middleView.getView().findViewById(R.id.tvVersionName);
-        tvVersionDesc = (TextView) middleView.getView().findViewById(R.id.tvVersionDesc);
-        tvConfirm = (TextView) middleView.getView().findViewById(R.id.tvConfirm);
+        tvVersionName = middleView.getView().findViewById(R.id.tvVersionName);
+        tvVersionDesc = middleView.getView().findViewById(R.id.tvVersionDesc);
+        tvConfirm = middleView.getView().findViewById(R.id.tvConfirm);
 
     }
 
@@ -92,7 +92,7 @@ public class NativePlugin {
     }
 
 
-    public <T> void downLoadFile(String fileUrl, String destFileDir, int type) {
+    public void downLoadFile(String fileUrl, String destFileDir, int type) {
         OkhttpUtils.getInstance(context).download(fileUrl, destFileDir, new OkhttpUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File files) {
@@ -148,39 +148,37 @@ public class NativePlugin {
 
     public static Uri getUri(Context context, String url) {
         File tempFile = new File(url);
-        Uri file = null;
+        Uri uri = null;
         //判断版本是否在7.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 //参数一：上下文，参数二：Provider主机地址  和配置文件中保持一致   参数三：共享的文件
-                file = FileProvider.getUriForFile(context, "app.pritalia.com.businessperationout.fileprovider",tempFile);
+                uri = FileProvider.getUriForFile(context, "app.pritalia.com.businessperationout.fileprovider",tempFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            file = Uri.fromFile(tempFile);
+            uri = Uri.fromFile(tempFile);
         }
 
-        return file;
+        return uri;
     }
 
 
     @JavascriptInterface
     public String getuserId() {
-        String ss =NewPreferManager.getId();
-        Log.i("hhhhh",ss);
-        return NewPreferManager.getId();
+        String userId = NewPreferManager.getId();
+        Log.i("getuserId", userId);
+        return userId;
     }
 
     @JavascriptInterface
     public String getopenId() {
-        NewPreferManager.getopenid();
         return NewPreferManager.getopenid();
     }
 
     @JavascriptInterface
     public String getenterpriseId() {
-        NewPreferManager.getenterpriseId();
         return NewPreferManager.getenterpriseId();
     }
 
@@ -189,15 +187,15 @@ public class NativePlugin {
 
     @JavascriptInterface
     public void gotoregist(String url) {
-        Intent integer = new Intent(context, WeLoginActivity.class);
-        integer.putExtra("url", url);
-        context.startActivity(integer);
+        Intent intent = new Intent(context, WeLoginActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
     }
 
 
     @JavascriptInterface
-    public void setIsHome(String ishow) {
-        Constant.isHome= Boolean.parseBoolean(ishow);
+    public void setIsHome(String isHome) {
+        Constant.isHome= Boolean.parseBoolean(isHome);
     }
 
     @JavascriptInterface
@@ -221,19 +219,19 @@ public class NativePlugin {
 
         if (versionUpdate!=null && versionUpdate.getData()!=null) {
             String num = ""+versionUpdate.getData().getPackageVersionNumber();
-            Double VersionNumber1 =0.0;
+            double versionNumber = 0.0;
             try {
-                VersionNumber1= Double.parseDouble(num);
+                versionNumber = Double.parseDouble(num);
             } catch (Exception e) {
                 Log.i("checkVersion",e.getMessage());
             }
 
-            if (VersionNumber1 > versionCode && versionCode != -1) {
+            if (versionNumber > versionCode && versionCode != -1) {
                 tvVersionDesc.setText(versionUpdate.getData().getPackageVersionDesc());
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadUtils downloadUtils = new DownloadUtils(middleView, context, context, versionUpdate.getData().getAddress(), versionUpdate.getData().getPackageVersionName());
+                        new DownloadUtils(middleView, context, context, versionUpdate.getData().getAddress(), versionUpdate.getData().getPackageVersionName());
                     }
                 });
                 context.runOnUiThread(new Runnable() {
@@ -283,9 +281,9 @@ public class NativePlugin {
         NewPreferManager.saveId("");
 
 
-        Intent integer = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
 
-        context.startActivity(integer);
+        context.startActivity(intent);
         context.finish();
     }
 
