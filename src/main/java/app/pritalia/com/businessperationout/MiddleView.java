@@ -19,7 +19,7 @@ public class MiddleView {
         return view;
     }
 
-    public void showModdleView(boolean cancelable) {
+    public void showMiddleView(boolean cancelable) {
         dialog.setCancelable(cancelable);
         dialog.show();
     }

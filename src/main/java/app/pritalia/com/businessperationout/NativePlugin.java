@@ -73,11 +73,11 @@ public class NativePlugin {
 
     @JavascriptInterface
     public void setagree(String isagree) {
-        NewPreferManager.saveyisi(isagree);
+        NewPreferManager.saveyinsi(isagree);
     }
     @JavascriptInterface
     public String getagree() {
-        return NewPreferManager.getyisi();
+        return NewPreferManager.getyinsi();
     }
 
     @JavascriptInterface
@@ -200,7 +200,7 @@ public class NativePlugin {
 
     @JavascriptInterface
     public void longWx() {
-        WxLogin.longWx();
+        WxLogin.loginWx();
     }
 
 
@@ -237,7 +237,7 @@ public class NativePlugin {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        middleView.showModdleView(false);
+                        middleView.showMiddleView(false);
                     }
                 });
 

@@ -26,11 +26,11 @@ public class NewPreferManager {
     public static String getopenid() {
         return PreferUtils.getString(OPENID, "");
     }
-    public static void saveyisi(String isagree) {
+    public static void saveyinsi(String isagree) {
         PreferUtils.put(YINSI, isagree);
     }
 
-    public static String getyisi() {
+    public static String getyinsi() {
         return PreferUtils.getString( YINSI, "");
     }
     public static void savePhone(String phone) {

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    public  boolean isPhoneNumber2(String phone) {
+    public  boolean isPhoneNumber(String phone) {
 
         String regExp = "^1[3|4|5|6|7|8|9]\\d{9}$";
 
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                  loginphone=phone.getText().toString();
                  pwd=etPwd.getText().toString();
-                if (isPhoneNumber2(loginphone)){
+                if (isPhoneNumber(loginphone)){
                     try {
                         if(check.isChecked()){
                             RuleCheckUtils.checkEmpty(loginphone, "请输入手机号码");
@@ -145,15 +145,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.zhuce:
-                Intent intent11=new Intent(RegisterActivity.this,YinSiXieYiActivity.class);
-                intent11.putExtra("type","yinsi");
-                startActivity(intent11);
+                Intent yinsiIntent=new Intent(RegisterActivity.this,YinSiXieYiActivity.class);
+                yinsiIntent.putExtra("type","yinsi");
+                startActivity(yinsiIntent);
 
                 break;
             case R.id.yinsi:
-                Intent intent12=new Intent(RegisterActivity.this,YinSiXieYiActivity.class);
-                intent12.putExtra("type","user");
-                startActivity(intent12);
+                Intent userIntent=new Intent(RegisterActivity.this,YinSiXieYiActivity.class);
+                userIntent.putExtra("type","user");
+                startActivity(userIntent);
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class WxLogin {
         api.registerApp(Constant.WX_APP_ID);
     }
 
-    public static void longWx() {
+    public static void loginWx() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         api.sendReq(req);
